@@ -20,6 +20,8 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import net.mirelin.fyre.example.ExampleLauncher;
+
 /**
  * The jobs that need no window: MD5, offline UUIDs, the encrypted config, the log line format and
  * the asset check.
@@ -85,17 +87,10 @@ public class LibraryTest {
         assertNotNull(AssetVerifier.loadLogo());
 
         Process verify = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-                System.getProperty("java.class.path"), LibraryTest.class.getName())
+                System.getProperty("java.class.path"), ExampleLauncher.class.getName(), "verify")
                 .redirectErrorStream(true).redirectOutput(new File("target/verify.log")).start();
         // The system keeps the low eight bits of the status
         assertEquals(1337 & 0xFF, verify.waitFor());
-    }
-
-    /**
-     * Runs the asset check in a JVM of its own.
-     */
-    public static void main(String[] args) {
-        AssetVerifier.verifyAssets();
     }
 
 }
