@@ -41,6 +41,8 @@ import net.mirelin.fyre.gui.VersionComboBox;
  */
 public class LauncherWindowTest {
 
+    private static final String RELEASES_ONLY = "{\"selectedProfile\": \"Sam\", \"profiles\": [{\"name\": \"Sam\"}]}";
+
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -48,8 +50,7 @@ public class LauncherWindowTest {
 
     @Test
     public void pickerListsAllowedTypesPreselectsTheLastVersionAndSavesTheChoice() throws Exception {
-        final VersionComboBox box = start(new String(Files.readAllBytes(new File("stubs/profiles.json").toPath()),
-                StandardCharsets.UTF_8));
+        final VersionComboBox box = start(null);
         assertEquals(Arrays.asList("Use Latest Version", "1.0", "1.1", "2.0-pre1"), items(box));
         assertEquals("1.0", ((VersionSyncInfo) box.getSelectedItem()).getLatestVersion().getId());
 
@@ -61,15 +62,14 @@ public class LauncherWindowTest {
 
     @Test
     public void pickerListsOnlyReleasesForAProfileThatAllowsNoOtherType() throws Exception {
-        VersionComboBox box = start("{\"selectedProfile\": \"Sam\", \"profiles\": [{\"name\": \"Sam\"}]}");
+        VersionComboBox box = start(RELEASES_ONLY);
         assertEquals(Arrays.asList("Use Latest Version", "1.0", "1.1"), items(box));
         assertEquals(0, box.getSelectedIndex());
     }
 
     @Test
     public void rendererCutsTextOver15CharactersAndShowsItWholeAsTheTooltip() throws Exception {
-        VersionComboBox box = start(new String(Files.readAllBytes(new File("stubs/profiles.json").toPath()),
-                StandardCharsets.UTF_8));
+        VersionComboBox box = start(null);
         JList<Object> list = new JList<Object>();
         JLabel shortText = (JLabel) box.getRenderer().getListCellRendererComponent(list, box.getItemAt(1), 1, false, false);
         assertEquals("release 1.0", shortText.getText());
@@ -82,7 +82,7 @@ public class LauncherWindowTest {
 
     @Test
     public void optionsDialogSetsAndShowsTheLaunchersOptions() throws Exception {
-        start("{\"selectedProfile\": \"Sam\", \"profiles\": [{\"name\": \"Sam\"}]}");
+        start(RELEASES_ONLY);
         final Launcher launcher = Launcher.getInstance();
         final JButton optionsButton = find(launcher.O().af(), JButton.class, "Options");
         SwingUtilities.invokeLater(new Runnable() {
@@ -125,7 +125,7 @@ public class LauncherWindowTest {
 
     @Test
     public void consoleTabShowsTheLineLoggedBeforeItExistedAndLaterOnes() throws Exception {
-        start("{\"selectedProfile\": \"Sam\", \"profiles\": [{\"name\": \"Sam\"}]}");
+        start(RELEASES_ONLY);
         ConsoleLogHandler.getLogger().info("A later line");
         JTextArea console = find(Launcher.getInstance().O().af(), JTextArea.class, null);
         SwingUtilities.invokeAndWait(new Runnable() {
@@ -141,10 +141,17 @@ public class LauncherWindowTest {
     // Helpers
     // =========
 
+    /**
+     * Starts the example over the sample versions and the given profiles, or the sample ones for null.
+     */
     private VersionComboBox start(String profilesJson) throws Exception {
         Files.copy(new File("stubs/versions.json").toPath(), new File(folder.getRoot(), "versions.json").toPath());
         profiles = new File(folder.getRoot(), "profiles.json");
-        Files.write(profiles.toPath(), profilesJson.getBytes(StandardCharsets.UTF_8));
+        if (profilesJson == null) {
+            Files.copy(new File("stubs/profiles.json").toPath(), profiles.toPath());
+        } else {
+            Files.write(profiles.toPath(), profilesJson.getBytes(StandardCharsets.UTF_8));
+        }
         ExampleLauncher.main(new String[] { folder.getRoot().getPath() });
         return find(Launcher.getInstance().O().af(), VersionComboBox.class, null);
     }
