@@ -144,9 +144,9 @@ public final class ConsoleLogHandler extends Handler {
             String stacktrace = record.getThrown() == null ? "" : stackTraceToString(record.getThrown());
 
             // %TT formats the millisecond timestamp as 24-hour HH:MM:SS, e.g. "[14:03:07 INFO]:
-            // message". The raw message is used, so record parameters are not substituted.
+            // message". formatMessage substitutes the record's parameters into the message.
             return String.format("[%TT %s]: %s%s", record.getMillis(), record.getLevel().getName(),
-                    record.getMessage(), stacktrace);
+                    formatMessage(record), stacktrace);
         }
 
         private String stackTraceToString(Throwable t) {

@@ -41,9 +41,12 @@ public final class Md5Utils {
         byte[] buffer = new byte[4096];
         // Reading through the DigestInputStream feeds every byte into md. The loop only drains the
         // stream.
-        while (in.read(buffer) != -1)
-            ;
-        in.close();
+        try {
+            while (in.read(buffer) != -1)
+                ;
+        } finally {
+            in.close();
+        }
         
         StringBuilder result = new StringBuilder();
         // Adding 0x100 forces three hex digits, so substring(1) keeps two with any leading zero,

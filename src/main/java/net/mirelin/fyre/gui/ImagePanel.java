@@ -10,7 +10,7 @@ import net.mirelin.fyre.AssetVerifier;
 
 public final class ImagePanel extends JPanel {
 
-    private static Image logoImage;
+    private static volatile Image logoImage;
 
     public ImagePanel() {
         super(true);
@@ -27,6 +27,7 @@ public final class ImagePanel extends JPanel {
                         if (logoImage == null) {
                             logoImage = AssetVerifier.loadLogo();
                         }
+                        ImagePanel.this.repaint();
 
                     } catch (Exception e1) {
                         e1.printStackTrace();

@@ -206,6 +206,9 @@ public final class UpdaterFrame extends JFrame {
             dispose();
             System.exit(0);
 
+        } catch (IOException e) {
+            e.printStackTrace();
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             System.exit(1);
@@ -220,12 +223,16 @@ public final class UpdaterFrame extends JFrame {
         if (!proxy.equals(Proxy.NO_PROXY)) {
             InetSocketAddress addr = (InetSocketAddress) proxy.address();
 
-            command.add("--proxyHost " + addr.getHostName());
-            command.add("--proxyPort " + Integer.toString(addr.getPort()));
+            command.add("--proxyHost");
+            command.add(addr.getHostName());
+            command.add("--proxyPort");
+            command.add(Integer.toString(addr.getPort()));
 
             if (proxyAuth != null) {
-                command.add("--proxyUser " + proxyAuth.getUserName());
-                command.add("--proxyPass " + new String(proxyAuth.getPassword()));
+                command.add("--proxyUser");
+                command.add(proxyAuth.getUserName());
+                command.add("--proxyPass");
+                command.add(new String(proxyAuth.getPassword()));
             }
         }
 

@@ -9,8 +9,13 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.PasswordAuthentication;
+import java.net.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,10 +28,11 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import net.mirelin.fyre.Md5Utils;
+import net.mirelin.fyre.gui.UpdaterFrame;
 
 /**
- * The updater window as the example starts it, run from an executable copy of target/fyre.jar
- * against an update served on loopback.
+ * The updater window as the example starts it (with a proxy, as main starts it), run from an
+ * executable copy of target/fyre.jar against an update served on loopback.
  */
 public class UpdaterTest {
 
@@ -56,10 +62,10 @@ public class UpdaterTest {
         });
         server.start();
 
-        // A jar runs with a script in front of it
+        // A jar runs with a script in front of it, which joins its arguments with "|"
         launcher = folder.newFile("launcher");
         OutputStream out = Files.newOutputStream(launcher.toPath());
-        out.write(("#!/bin/sh\necho \"old $*\" > '" + relaunched + "'\nexit 0\n").getBytes(StandardCharsets.UTF_8));
+        out.write(("#!/bin/sh\nIFS='|'\necho \"old $*\" > '" + relaunched + "'\nexit 0\n").getBytes(StandardCharsets.UTF_8));
         Files.copy(new File("target/fyre.jar").toPath(), out);
         out.close();
         launcher.setExecutable(true);
@@ -85,10 +91,47 @@ public class UpdaterTest {
         assertEquals("old --force", relaunchedWith());
     }
 
+    @Test
+    public void aFailedDownloadRunsTheLauncherAgainAndEndsWithStatus1() throws Exception {
+        server.stop(0);
+        assertEquals(1, runUpdater("0123456789ABCDEF0123456789ABCDEF"));
+        assertArrayEquals(original, Files.readAllBytes(launcher.toPath()));
+        assertEquals("old --force", relaunchedWith());
+    }
+
+    @Test
+    public void theHostsProxyIsHandedOnAsSeparateOptions() throws Exception {
+        int port = server.getAddress().getPort();
+        assertEquals(0, run("-cp", launcher.getPath() + File.pathSeparator + "target/test-classes",
+                UpdaterTest.class.getName(), url(), "0123456789ABCDEF0123456789ABCDEF", Integer.toString(port)));
+        assertEquals("old --force|--proxyHost|" + InetAddress.getLoopbackAddress().getHostName() + "|--proxyPort|"
+                + port + "|--proxyUser|sam|--proxyPass|secret", relaunchedWith());
+    }
+
+    /**
+     * Does the host's part with a proxy: the updater for URL and MD5 through the loopback proxy at
+     * PORT.
+     *
+     * @param args URL MD5 PORT
+     */
+    public static void main(String[] args) {
+        Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(args[2])));
+        new UpdaterFrame(proxy, new PasswordAuthentication("sam", "secret".toCharArray()), args[0], args[1]).setVisible(true);
+    }
+
+    private String url() {
+        return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/launcher";
+    }
+
     private int runUpdater(String md5) throws Exception {
-        String url = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/launcher";
-        return new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-jar",
-                launcher.getPath(), "update", url, md5).redirectErrorStream(true)
+        return run("-jar", launcher.getPath(), "update", url(), md5);
+    }
+
+    private int run(String... args) throws Exception {
+        List<String> command = new ArrayList<String>();
+        command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+        command.addAll(Arrays.asList(args));
+        return new ProcessBuilder(command).redirectErrorStream(true)
                 .redirectOutput(new File(folder.getRoot(), "updater.log")).start().waitFor();
     }
 
