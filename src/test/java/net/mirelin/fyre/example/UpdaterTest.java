@@ -36,6 +36,8 @@ import net.mirelin.fyre.gui.UpdaterFrame;
  */
 public class UpdaterTest {
 
+    private static final String WRONG_MD5 = "0123456789ABCDEF0123456789ABCDEF";
+
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -86,7 +88,7 @@ public class UpdaterTest {
 
     @Test
     public void aWrongMd5LeavesTheLauncherAsItWasAndRunsItAgain() throws Exception {
-        assertEquals(0, runUpdater("0123456789ABCDEF0123456789ABCDEF"));
+        assertEquals(0, runUpdater(WRONG_MD5));
         assertArrayEquals(original, Files.readAllBytes(launcher.toPath()));
         assertEquals("old --force", relaunchedWith());
     }
@@ -94,7 +96,7 @@ public class UpdaterTest {
     @Test
     public void aFailedDownloadRunsTheLauncherAgainAndEndsWithStatus1() throws Exception {
         server.stop(0);
-        assertEquals(1, runUpdater("0123456789ABCDEF0123456789ABCDEF"));
+        assertEquals(1, runUpdater(WRONG_MD5));
         assertArrayEquals(original, Files.readAllBytes(launcher.toPath()));
         assertEquals("old --force", relaunchedWith());
     }
@@ -103,7 +105,7 @@ public class UpdaterTest {
     public void theHostsProxyIsHandedOnAsSeparateOptions() throws Exception {
         int port = server.getAddress().getPort();
         assertEquals(0, run("-cp", launcher.getPath() + File.pathSeparator + "target/test-classes",
-                UpdaterTest.class.getName(), url(), "0123456789ABCDEF0123456789ABCDEF", Integer.toString(port)));
+                UpdaterTest.class.getName(), url(), WRONG_MD5, Integer.toString(port)));
         assertEquals("old --force|--proxyHost|" + InetAddress.getLoopbackAddress().getHostName() + "|--proxyPort|"
                 + port + "|--proxyUser|sam|--proxyPass|secret", relaunchedWith());
     }
