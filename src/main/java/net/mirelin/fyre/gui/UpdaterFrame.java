@@ -41,10 +41,10 @@ public final class UpdaterFrame extends JFrame {
     private String expectedChecksum;
     private String executablePath = null;
 
-    public UpdaterFrame(Proxy proxy, PasswordAuthentication pass, final String url, final String checksum) {
+    public UpdaterFrame(Proxy proxy, PasswordAuthentication proxyAuth, final String url, final String checksum) {
         super("Launcher Updater");
         this.proxy = proxy;
-        this.proxyAuth = pass;
+        this.proxyAuth = proxyAuth;
 
         this.expectedChecksum = checksum;
 
@@ -94,11 +94,11 @@ public final class UpdaterFrame extends JFrame {
 
         //>> Settings for Frame
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-        setBackground(new Color(255, 255, 255));
+        setBackground(Color.WHITE);
         getContentPane().setLayout(new GridBagLayout());
 
         //>> Settings for Status Label
-        statusLabel.setFont(new Font("Trebuchet MS", 0, 14));
+        statusLabel.setFont(new Font("Trebuchet MS", Font.PLAIN, 14));
         statusLabel.setText("Updating Launcher...");
 
         GridBagConstraints c = new GridBagConstraints();
