@@ -152,7 +152,6 @@ public final class ConsoleLogHandler extends Handler {
         private String stackTraceToString(Throwable t) {
             StringWriter writer = null;
             PrintWriter printer = null;
-            t.toString();
 
             try {
                 writer = new StringWriter();

@@ -42,12 +42,10 @@ public abstract class TexturedPanel extends JPanel {
             renderBuffer(width, height);
         }
 
-        Graphics2D g2d;
         g.drawImage(buffer, 0, 0, width * 2, height * 2, null);
 
         if (g instanceof Graphics2D) {
-            g2d = (Graphics2D) g;
-            paintForeground(getWidth(), getHeight(), g2d);
+            paintForeground(getWidth(), getHeight(), (Graphics2D) g);
         }
     }
 
@@ -60,8 +58,7 @@ public abstract class TexturedPanel extends JPanel {
         }
 
         if (bg instanceof Graphics2D) {
-            Graphics2D g2d = (Graphics2D) bg;
-            paintOverlay(width, height, g2d);
+            paintOverlay(width, height, (Graphics2D) bg);
         }
         bg.dispose();
     }
