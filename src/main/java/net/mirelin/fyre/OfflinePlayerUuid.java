@@ -29,16 +29,7 @@ public final class OfflinePlayerUuid {
             // Hashes "OfflinePlayer:" plus the name, so the same name always yields the same UUID.
             key = Md5Utils.streamMd5(IOUtils.toInputStream("OfflinePlayer:" + name)).toLowerCase();
         } catch (Exception e) {
-            
-
-            if (key == null)
-                return null;
-
-            char[] uuid = key.toCharArray();
-            writeHexAt(uuid, (Integer.parseInt(key.substring(12, 14), 16) & 0xF | 0x30), 12);
-            writeHexAt(uuid, (Integer.parseInt(key.substring(16, 18), 16) & 0x3F | 0x80), 16);
-            return UUID.fromString(String.valueOf(ArrayUtils.add(
-                    ArrayUtils.add(ArrayUtils.add(ArrayUtils.add(uuid, 20, '-'), 16, '-'), 12, '-'), 8, '-')));
+            // key stays null, so the finally block returns null.
         } finally {
             if (key == null)
                 return null;
