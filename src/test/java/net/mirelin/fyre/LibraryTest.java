@@ -23,7 +23,7 @@ import org.junit.Test;
 import net.mirelin.fyre.example.ExampleLauncher;
 
 /**
- * The jobs that need no window: MD5, offline UUIDs, the encrypted config, the log line format and
+ * What needs no window: MD5, offline UUIDs, the encrypted config, the log line format and
  * the asset check.
  */
 public class LibraryTest {
